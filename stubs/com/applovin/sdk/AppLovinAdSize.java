@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (see README): no ad is served, each load fails with no fill.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}

@@ -1,0 +1,20 @@
+// Stand-in for the AppLovin SDK (see README): no ad is served, each load fails with no fill.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
+    private final AppLovinAdService adService = new AppLovinAdService();
+
+    public static void initializeSdk(Context context) {
+    }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
+}
