@@ -45,6 +45,7 @@ public class Activity_Redeem extends AppCompatActivity{
                 {
                     Data data = new Data(name.getText().toString(),number.getText().toString(),mail.getText().toString(),pointsText);
                     mDatabase.child("Redeem").push().setValue(data);
+                    btn_submit.setEnabled(false);
                     Activity_Spin_Wheel.tot = 00;
                     final SharedPreferences score = getSharedPreferences("mytotal",MODE_PRIVATE);
                     final int  totalPoints = score.getInt("totall", -1);
@@ -52,7 +53,9 @@ public class Activity_Redeem extends AppCompatActivity{
                     final SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("totall", Activity_Spin_Wheel.tot);
                     editor.commit();
-                    Activity_Spin_Wheel.total.setText(String.valueOf("" + Activity_Spin_Wheel.tot));
+                    if (Activity_Spin_Wheel.total != null) {
+                        Activity_Spin_Wheel.total.setText(String.valueOf("" + Activity_Spin_Wheel.tot));
+                    }
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(Activity_Redeem.this);
                     builder1.setTitle("Congratulation!,PayTm/PayPal Money ");
                     builder1.setMessage("Your Money Credited Within 72 Hours");
@@ -63,6 +66,7 @@ public class Activity_Redeem extends AppCompatActivity{
                 else if(totalPoints>=100000){
                     Data data = new Data(name.getText().toString(),number.getText().toString(),mail.getText().toString(),pointsText);
                     mDatabase.child("Redeem").push().setValue(data);
+                    btn_submit.setEnabled(false);
                     Activity_Spin_Wheel.tot = 00;
                     final SharedPreferences score = getSharedPreferences("mytotal",MODE_PRIVATE);
                     final int  totalPoints = score.getInt("totall", -1);
@@ -70,7 +74,9 @@ public class Activity_Redeem extends AppCompatActivity{
                     final SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("totall", Activity_Spin_Wheel.tot);
                     editor.commit();
-                    Activity_Spin_Wheel.total.setText(String.valueOf("" + Activity_Spin_Wheel.tot));
+                    if (Activity_Spin_Wheel.total != null) {
+                        Activity_Spin_Wheel.total.setText(String.valueOf("" + Activity_Spin_Wheel.tot));
+                    }
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(Activity_Redeem.this);
                     builder1.setTitle("Congratulation!,PayTm/PayPal Money ");
                     builder1.setMessage("Your Money Credited Within 72 Hours");

@@ -145,7 +145,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
                 else{
                     diaglog0();
                 }
-                MediaPlayer.create(Activity_Spin_Wheel.this, R.raw.start).start();
+                playSound(R.raw.start);
             }
         });
 
@@ -157,6 +157,13 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
+        // the static view must not hold this screen once it is gone
+        if (total == findViewById(R.id.total)) {
+            total = null;
         }
         super.onDestroy();
     }
@@ -170,7 +177,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaPlayer.create(Activity_Spin_Wheel.this, R.raw.alert).start();
+                playSound(R.raw.alert);
                 dialog.dismiss();
             }
         });
@@ -195,6 +202,18 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
 
 
+
+    // plays a sound and releases its player when it ends
+    void playSound(int sound) {
+        MediaPlayer player = MediaPlayer.create(this, sound);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
+    }
 
     public boolean isOnline() {
         ConnectivityManager cm =
@@ -248,7 +267,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
             }
 
             if (isOnline()) {
-                MediaPlayer.create(Activity_Spin_Wheel.this, R.raw.coin).start();
+                playSound(R.raw.coin);
                 diaglog();
 
             } else {
@@ -284,7 +303,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
                 int cri=counterfb%2;
                 counteradmob++;
                 int cri1=counteradmob%3;
-                MediaPlayer.create(Activity_Spin_Wheel.this, R.raw.alert).start();
+                playSound(R.raw.alert);
                 dialog.dismiss();
             }
         });
@@ -374,7 +393,9 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
     }
     void showFBFull() {
 
-
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
         interstitial = new InterstitialAd(this, getString(R.string.fb_interstitial));
         // Set listeners for the Interstitial Ad
         interstitial.setAdListener(this);
@@ -385,7 +406,10 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        interstitialAd.showAndRender(loadedAd);
+        // loadedAd is only set once AppLovin has received an ad
+        if (loadedAd != null) {
+            interstitialAd.showAndRender(loadedAd);
+        }
     }
 
     @Override

@@ -170,6 +170,8 @@ public class AppTest {
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Congratulation!,PayTm/PayPal Money ", shadowOf(alert).getTitle().toString());
             assertEquals("Your Money Credited Within 72 Hours", shadowOf(alert).getMessage().toString());
+            // the request is sent: back on the alert must not leave the form to send it again
+            assertFalse(activity.findViewById(R.id.redeem_submit).isEnabled());
             alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
             assertEquals("Congrets..", ShadowToast.getTextOfLatestToast());
@@ -178,8 +180,10 @@ public class AppTest {
         }
     }
 
+    // Opened alone, as Android restores it in a new process: the wheel screen is not created yet
     @Test
-    public void redeemFormRefusesFewerThan50000Points() {
+    public void redeemFormOpenedAloneRefusesFewerThan50000PointsAndRedeems() {
+        Activity_Spin_Wheel.total = null;
         prefs().edit().putInt("totall", 49999).commit();
         Activity_Redeem activity = Robolectric.buildActivity(Activity_Redeem.class).setup().get();
         submit(activity, "Ann", "9876543210", "ann@example.com");
@@ -188,5 +192,10 @@ public class AppTest {
         assertEquals(49999, savedTotal());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        prefs().edit().putInt("totall", 50000).commit();
+        submit(Robolectric.buildActivity(Activity_Redeem.class).setup().get(), "Ann", "9876543210", "ann@example.com");
+        assertTrue(database.exists());
+        assertEquals(0, savedTotal());
     }
 }
