@@ -46,15 +46,13 @@ public class Activity_Redeem extends AppCompatActivity{
                     Data data = new Data(name.getText().toString(),number.getText().toString(),mail.getText().toString(),pointsText);
                     mDatabase.child("Redeem").push().setValue(data);
                     btn_submit.setEnabled(false);
-                    Activity_Spin_Wheel.tot = 00;
-                    final SharedPreferences score = getSharedPreferences("mytotal",MODE_PRIVATE);
-                    final int  totalPoints = score.getInt("totall", -1);
+                    Activity_Spin_Wheel.tot = 0;
                     SharedPreferences settings = getSharedPreferences("mytotal",MODE_PRIVATE);
                     final SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("totall", Activity_Spin_Wheel.tot);
                     editor.commit();
                     if (Activity_Spin_Wheel.total != null) {
-                        Activity_Spin_Wheel.total.setText(String.valueOf("" + Activity_Spin_Wheel.tot));
+                        Activity_Spin_Wheel.total.setText(String.valueOf(Activity_Spin_Wheel.tot));
                     }
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(Activity_Redeem.this);
                     builder1.setTitle("Congratulation!,PayTm/PayPal Money ");
@@ -67,15 +65,13 @@ public class Activity_Redeem extends AppCompatActivity{
                     Data data = new Data(name.getText().toString(),number.getText().toString(),mail.getText().toString(),pointsText);
                     mDatabase.child("Redeem").push().setValue(data);
                     btn_submit.setEnabled(false);
-                    Activity_Spin_Wheel.tot = 00;
-                    final SharedPreferences score = getSharedPreferences("mytotal",MODE_PRIVATE);
-                    final int  totalPoints = score.getInt("totall", -1);
+                    Activity_Spin_Wheel.tot = 0;
                     SharedPreferences settings = getSharedPreferences("mytotal",MODE_PRIVATE);
                     final SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("totall", Activity_Spin_Wheel.tot);
                     editor.commit();
                     if (Activity_Spin_Wheel.total != null) {
-                        Activity_Spin_Wheel.total.setText(String.valueOf("" + Activity_Spin_Wheel.tot));
+                        Activity_Spin_Wheel.total.setText(String.valueOf(Activity_Spin_Wheel.tot));
                     }
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(Activity_Redeem.this);
                     builder1.setTitle("Congratulation!,PayTm/PayPal Money ");

@@ -126,11 +126,9 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
         // retrieving data
 
-        SharedPreferences sharedPreferences = getSharedPreferences("myPrefsKey",MODE_PRIVATE);
         final SharedPreferences score = getSharedPreferences("mytotal",MODE_PRIVATE);
-        final int  totalPoints = score.getInt("totall", 0);
 
-        Activity_Spin_Wheel.tot =totalPoints;
+        Activity_Spin_Wheel.tot = score.getInt("totall", 0);
         total = (TextView) findViewById(R.id.total);
         redeem = (TextView) findViewById(R.id.redeem);
         redeem.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +147,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
             }
         });
 
-        total.setText(String.valueOf(""+tot));
+        total.setText(String.valueOf(tot));
 
     }
 
@@ -173,7 +171,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
         dialog.setContentView(R.layout.alert_dialog_custom1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.cool_id1);
+        Button dialogButton = dialog.findViewById(R.id.cool_id1);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +240,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
             imageButton_spin.setVisibility(View.VISIBLE);
 
             // updates score for the landed segment
-            String text = currentNumber(360 - (degree % 360));
+            currentNumber(360 - (degree % 360));
             if (isOnline()) {
                tot += score;
             }
@@ -252,7 +250,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
             editor.putInt("totall",tot );
             editor.commit();
 
-            total.setText(String.valueOf(""+tot));
+            total.setText(String.valueOf(tot));
 
             ads++;
             if(ads%2 !=0 ){
@@ -272,8 +270,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
             } else {
 
-                Toast toast = Toast.makeText(Activity_Spin_Wheel.this, "Error: No network connection", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(Activity_Spin_Wheel.this, "Error: No network connection", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -290,8 +287,8 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
         dialog.setContentView(R.layout.alert_dialog_custom);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.cool_id);
-        TextView score = (TextView) dialog.findViewById(R.id.dialog_score_id);
+        Button dialogButton = dialog.findViewById(R.id.cool_id);
+        TextView score = dialog.findViewById(R.id.dialog_score_id);
         String text = currentNumber(360 - (degree % 360));
 
         score.setText(text+" Points");
@@ -300,9 +297,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
             @Override
             public void onClick(View v) {
                 counterfb++;
-                int cri=counterfb%2;
                 counteradmob++;
-                int cri1=counteradmob%3;
                 playSound(R.raw.alert);
                 dialog.dismiss();
             }
