@@ -50,7 +50,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
     int score = 0;
     int ads =1;
     private AdView adView;
-    private AppLovinInterstitialAdDialog interstitialAd;
+    private AppLovinInterstitialAdDialog appLovinInterstitial;
     private AppLovinAd loadedAd;
     public static int tot;
     public static TextView total;
@@ -119,7 +119,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
                 StartAppAd.showAd(Activity_Spin_Wheel.this);
             }
         });
-        interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+        appLovinInterstitial = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
         getSupportActionBar().hide();
 
 
@@ -141,7 +141,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
                 }
                 else{
-                    diaglog0();
+                    showNotEnoughPointsDialog();
                 }
                 playSound(R.raw.start);
             }
@@ -165,7 +165,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
         }
         super.onDestroy();
     }
-    public void diaglog0(){
+    public void showNotEnoughPointsDialog(){
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.alert_dialog_custom1);
@@ -182,7 +182,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
         dialog.show();
     }
-    private void getcoin() {
+    private void spinWheel() {
 
         degree_old = degree % 360;
         degree = random.nextInt(3600) + 720;
@@ -266,7 +266,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
 
             if (isOnline()) {
                 playSound(R.raw.coin);
-                diaglog();
+                showPointsDialog();
 
             } else {
 
@@ -281,7 +281,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
         }
     }
 
-    public void diaglog() {
+    public void showPointsDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.alert_dialog_custom);
@@ -383,7 +383,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
         @Override
         public void onClick(View v) {
 
-            getcoin();
+            spinWheel();
         }
     }
     void showFBFull() {
@@ -403,7 +403,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity implements Interstiti
     public void onError(Ad ad, AdError adError) {
         // loadedAd is only set once AppLovin has received an ad
         if (loadedAd != null) {
-            interstitialAd.showAndRender(loadedAd);
+            appLovinInterstitial.showAndRender(loadedAd);
         }
     }
 
